@@ -1,0 +1,5 @@
+package com.bratebex.ui;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,6 @@
+package com.bratebex.ui;
+
+/**
+ * Holds no members or behavior of its own.
+ */
+public class Config {}
