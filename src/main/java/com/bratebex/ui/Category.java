@@ -173,8 +173,8 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 
 		case R.id.tvCity:
 			// City needs a state and area needs a city. Since choosing a state clears city and
-			// area, the ids always form one chain.
-			if (StateId != null) {
+			// area, the ids always form one chain. callByPass leaves them "" when nothing was saved.
+			if (StateId != null && !StateId.equals("")) {
 				ArrayList<String> storeCity = new ArrayList<String>();
 				ArrayList<String> storeCityID = new ArrayList<String>();
 				ArrayList<Get_Set_Category> arrCity = new ArrayList<Get_Set_Category>();
@@ -199,7 +199,7 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 			break;
 
 		case R.id.tvArea:
-			if (CityId != null) {
+			if (CityId != null && !CityId.equals("")) {
 
 				ArrayList<String> storeArea = new ArrayList<String>();
 				ArrayList<String> storeAreaID = new ArrayList<String>();

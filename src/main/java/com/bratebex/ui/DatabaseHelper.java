@@ -41,9 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		myContext = context;
 		// DB_PATH is static but only set here, so databaseExist, copyDataBase and openDataBase see
 		// an empty path until a helper has been constructed once.
-		DB_PATH = "/data/data/"
-				+ context.getApplicationContext().getPackageName()
-				+ "/databases/";
+		DB_PATH = context.getApplicationContext().getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	public static synchronized DatabaseHelper getDBAdapterInstance(
