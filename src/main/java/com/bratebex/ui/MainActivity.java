@@ -130,7 +130,6 @@ public class MainActivity extends SherlockFragmentActivity {
 		mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
 
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		mDrawerLayout.setDrawerListener(mDrawerToggle);
 
 		
 		// Extras are present only when this screen is opened to show a detail. Without extras the
@@ -183,6 +182,7 @@ public class MainActivity extends SherlockFragmentActivity {
 												// onPrepareOptionsMenu()
 			}
 		};
+		mDrawerLayout.setDrawerListener(mDrawerToggle);
 		
 		// A stack count of 0 means the last entry was popped, so the activity finishes. A back
 		// press on the first screen therefore closes MainActivity instead of showing an empty
