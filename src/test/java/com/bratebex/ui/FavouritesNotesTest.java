@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.util.List;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -127,18 +128,18 @@ public class FavouritesNotesTest extends AppHarness {
 	}
 
 	static List<String> favouriteIds(MainActivity main) {
-		DatabaseHelper db = DatabaseHelper.getDBAdapterInstance(main);
-		db.openDataBase();
-		List<String> ids = db.Select_FavouriteID();
-		db.close();
-		return ids;
+		return stored(main, DatabaseHelper::Select_FavouriteID);
 	}
 
 	static List<String> notes(MainActivity main) {
+		return stored(main, DatabaseHelper::Select_NoteText);
+	}
+
+	static List<String> stored(MainActivity main, Function<DatabaseHelper, List<String>> query) {
 		DatabaseHelper db = DatabaseHelper.getDBAdapterInstance(main);
 		db.openDataBase();
-		List<String> notes = db.Select_NoteText();
+		List<String> rows = query.apply(db);
 		db.close();
-		return notes;
+		return rows;
 	}
 }
