@@ -239,7 +239,7 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 			}
 
 			Intent intent3 = new Intent(Category.this, Temp.class);
-			intent3.putExtra("Name", "Transaction Type");
+			intent3.putExtra("Name", "Property Type");
 			intent3.putStringArrayListExtra("NameArray", storePropertyType);
 			intent3.putStringArrayListExtra("IdArray", storePropertyTypeID);
 			startActivityForResult(intent3, REQUEST_CODE_PROPERTY_TYPE);
@@ -250,7 +250,7 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 			// No lists are passed. Only the returned "Name" is used, and callNext turns it into an
 			// id.
 			Intent intent31 = new Intent(Category.this, Temp.class);
-			intent31.putExtra("Name", "Property Type");
+			intent31.putExtra("Name", "Transaction Type");
 			startActivityForResult(intent31, REQUEST_CODE_TARNSACTION_TYPE);
 			break;
 

@@ -109,8 +109,11 @@ public abstract class AppHarness {
 		return category;
 	}
 
-	/** Taps a field of Category, checks the picker's rows, picks one and hands the result back. */
-	static void pick(Category category, int field, int position, String... rows) {
+	/**
+	 * Taps a field of Category, checks the picker's rows, picks one and hands the result back.
+	 * Returns the picker's title.
+	 */
+	static String pick(Category category, int field, int position, String... rows) {
 		category.findViewById(field).performClick();
 		Intent request = shadowOf(category).getNextStartedActivityForResult().intent;
 		shadowOf(category).getNextStartedActivity();
@@ -123,6 +126,7 @@ public abstract class AppHarness {
 		shadowOf(list).performItemClick(position);
 		shadowOf(category).receiveResult(request, shadowOf(temp).getResultCode(),
 				shadowOf(temp).getResultIntent());
+		return String.valueOf(temp.getSupportActionBar().getTitle());
 	}
 
 	/** Picks Gujarat / Ahmedabad / Navrangpura and a transaction type, then taps GO. */

@@ -50,16 +50,17 @@ public class CategoryTest extends AppHarness {
 	@Test
 	public void pickersListTheStoredChoicesAndShowThePick() {
 		Category category = launchCategory();
-		pick(category, R.id.tvState, 1, "Gujarat", "Maharashtra");
+		assertEquals("State", pick(category, R.id.tvState, 1, "Gujarat", "Maharashtra"));
 		assertEquals("Maharashtra", text(category, R.id.tvState));
-		pick(category, R.id.tvCity, 0, "Mumbai");
-		pick(category, R.id.tvArea, 0, "Andheri");
+		assertEquals("City", pick(category, R.id.tvCity, 0, "Mumbai"));
+		assertEquals("Area", pick(category, R.id.tvArea, 0, "Andheri"));
 		assertEquals("Andheri", text(category, R.id.tvArea));
-		pick(category, R.id.tvPropertyType, 2, "Flat", "Bungalow", "Office");
+		assertEquals("Property Type", pick(category, R.id.tvPropertyType, 2, "Flat", "Bungalow", "Office"));
 		assertEquals("Office", text(category, R.id.tvPropertyType));
-		pick(category, R.id.tvTransactionType, 1, "Residential", "Commercial");
+		assertEquals("Transaction Type",
+				pick(category, R.id.tvTransactionType, 1, "Residential", "Commercial"));
 		assertEquals("Commercial", text(category, R.id.tvTransactionType));
-		pick(category, R.id.tvNewspaper, 0, "Morning Courier", "Evening Gazette");
+		assertEquals("Newspaper", pick(category, R.id.tvNewspaper, 0, "Morning Courier", "Evening Gazette"));
 		assertEquals("Morning Courier", text(category, R.id.tvNewspaper));
 
 		// A new state clears the city and the area chosen under the old one.
