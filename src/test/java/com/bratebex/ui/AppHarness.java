@@ -129,12 +129,12 @@ public abstract class AppHarness {
 		return String.valueOf(temp.getSupportActionBar().getTitle());
 	}
 
-	/** Picks Gujarat / Ahmedabad / Navrangpura and a transaction type, then taps GO. */
-	static Category chooseNavrangpura(int transaction) {
+	/** Picks Gujarat / Ahmedabad / an area of Ahmedabad and a transaction type, then taps GO. */
+	static Category chooseAreaOfAhmedabad(int area, int transaction) {
 		Category category = launchCategory();
 		pick(category, R.id.tvState, 0, "Gujarat", "Maharashtra");
 		pick(category, R.id.tvCity, 0, "Ahmedabad", "Surat");
-		pick(category, R.id.tvArea, 0, "Navrangpura", "Satellite");
+		pick(category, R.id.tvArea, area, "Navrangpura", "Satellite");
 		pick(category, R.id.tvTransactionType, transaction, "Residential", "Commercial");
 		category.findViewById(R.id.btnGO).performClick();
 		return category;
@@ -152,7 +152,7 @@ public abstract class AppHarness {
 
 	/** MainActivity showing the residential listings of Navrangpura. */
 	static MainActivity openListings() {
-		MainActivity main = next(chooseNavrangpura(0), MainActivity.class);
+		MainActivity main = next(chooseAreaOfAhmedabad(0, 0), MainActivity.class);
 		waitForTasks();
 		return main;
 	}

@@ -111,13 +111,7 @@ public class CategoryTest extends AppHarness {
 
 	@Test
 	public void goWithNoMatchSaysPropertyNotFound() {
-		Category category = launchCategory();
-		pick(category, R.id.tvState, 0, "Gujarat", "Maharashtra");
-		pick(category, R.id.tvCity, 0, "Ahmedabad", "Surat");
-		pick(category, R.id.tvArea, 1, "Navrangpura", "Satellite");
-		pick(category, R.id.tvTransactionType, 1, "Residential", "Commercial");
-		category.findViewById(R.id.btnGO).performClick();
-		MainActivity main = next(category, MainActivity.class);
+		MainActivity main = next(chooseAreaOfAhmedabad(1, 1), MainActivity.class);
 		waitForTasks();
 		assertEquals(List.of("Sorry, Property not found!!!"), alerts());
 		assertEquals(0, ((ListView) main.findViewById(R.id.listDetail)).getCount());
@@ -125,7 +119,7 @@ public class CategoryTest extends AppHarness {
 
 	@Test
 	public void relaunchGoesStraightToTheSavedChoice() {
-		Category first = chooseNavrangpura(0);
+		Category first = chooseAreaOfAhmedabad(0, 0);
 		assertTrue(first.isFinishing());
 		Category again = launchCategory();
 		Intent intent = shadowOf(again).getNextStartedActivity();
