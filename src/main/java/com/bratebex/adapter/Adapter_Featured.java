@@ -19,7 +19,7 @@ public class Adapter_Featured extends BaseAdapter {
 	public Context c;
 	ArrayList<String> SetDT;
 	private String[] mFeatured;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 
 	// SetDT only sets the row count. The images come from mStrings by position, so mStrings needs

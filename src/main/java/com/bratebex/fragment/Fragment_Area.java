@@ -39,6 +39,10 @@ public class Fragment_Area extends SherlockFragment {
 	String  parentID, parentNM;
 	String storeCityID;
 	
+	// The system re-creates the fragment through this one after a rotation or a restore.
+	public Fragment_Area() {
+	}
+
 	public Fragment_Area(MainActivity context){	
 		mContext=context;
 	}
@@ -46,6 +50,7 @@ public class Fragment_Area extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mContext = (MainActivity) getActivity();
 
 		View rootView = inflater.inflate(R.layout.activity_area, container, false);
 		listview = (ListView) rootView.findViewById(R.id.listArea);		

@@ -35,6 +35,10 @@ public class Fragment_AreaCity extends SherlockFragment {
 	String storeAreaID, childID, childNM, parentID, parentNM;
 	Bundle bundle; 
 
+	// The system re-creates the fragment through this one after a rotation or a restore.
+	public Fragment_AreaCity() {
+	}
+
 	public Fragment_AreaCity(MainActivity context){	
 		mContext=context;
 	}
@@ -42,6 +46,7 @@ public class Fragment_AreaCity extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mContext = (MainActivity) getActivity();
 
 		View rootView = inflater.inflate(R.layout.activity_area, container, false);
 		listview = (ListView) rootView.findViewById(R.id.listArea);

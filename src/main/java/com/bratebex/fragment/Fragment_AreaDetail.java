@@ -38,12 +38,17 @@ public class Fragment_AreaDetail extends SherlockFragment {
 
 	Adapter_Category adapter_area;
 	
+	// The system re-creates the fragment through this one after a rotation or a restore.
+	public Fragment_AreaDetail() {
+	}
+
 	public Fragment_AreaDetail(MainActivity context){	
 		mContext=context;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mContext = (MainActivity) getActivity();
 
 		View rootView = inflater.inflate(R.layout.activity_area, container, false);	
 		listview = (ListView) rootView.findViewById(R.id.listArea);

@@ -58,10 +58,10 @@ public class Fragment_Details extends SherlockFragment {
 	Fragment_Details fd;
 	int mode;
 	/**
-	 * Static, so the list outlives this fragment's view. A recreated view with iscalled false
-	 * shows these rows again without a new request.
+	 * Kept on this fragment, so the list outlives its view, and another listing's rows do not
+	 * replace it. A recreated view with iscalled false shows these rows again without a new request.
 	 */
-	public static ArrayList<Get_Set_Property> temp = new ArrayList<Get_Set_Property>();
+	public ArrayList<Get_Set_Property> temp = new ArrayList<Get_Set_Property>();
 	DatabaseHelper mDbHelper;
 	DatabaseHelper dbAdapters;
 	static int version_val = 1;
@@ -82,9 +82,14 @@ public class Fragment_Details extends SherlockFragment {
 	boolean iscalled=false;
 	String mpFinalResult;
 	String getCity, getState, getArea, getType, getNewspaper;
+	// The system re-creates the fragment through this one after a rotation or a restore.
+	public Fragment_Details() {
+		iscalled = true;
+	}
+
 	/**
-	 * iscalled starts true only here, so the first onCreateView that finds a connection runs
-	 * MyDetail. Later view recreations on the same instance reuse temp.
+	 * iscalled starts true only in the constructors, so the first onCreateView that finds a
+	 * connection runs MyDetail. Later view recreations on the same instance reuse temp.
 	 */
 	public Fragment_Details(MainActivity context) {
 		mContext = context;
@@ -94,6 +99,7 @@ public class Fragment_Details extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mContext = (MainActivity) getActivity();
 		View rootView = inflater.inflate(R.layout.activity_detail, container,
 				false);
 
@@ -380,8 +386,9 @@ public class Fragment_Details extends SherlockFragment {
 			arrNews = dbAdapters.Select_Newspaper();
 
 
-			// storeNews is cleared before the prompt row is added again.
+			// storeNews and storeNewsID are cleared before the prompt row is added again.
 			storeNews.clear();
+			storeNewsID.clear();
 			storeNews.add("Select Newspaper");
 			storeNewsID.add("-1");
 			
@@ -405,6 +412,9 @@ public class Fragment_Details extends SherlockFragment {
 					Boolean isInternetPresent = false;
 					InternetStatus cd = new InternetStatus();
 					isInternetPresent = cd.isInternetOn(mContext);
+					typeIDs = storearrTypeID.get(spSTYPE.getSelectedItemPosition());
+					propertyIDs = storePropertyTypeID.get(spSPROPERTY.getSelectedItemPosition());
+					newsIDs = storeNewsID.get(spSNEWSPAPER.getSelectedItemPosition());
 					// check for Internet status
 					if (isInternetPresent) {
 						// "-1" marks a prompt row. Type is checked first, then property, then
@@ -439,7 +449,8 @@ public class Fragment_Details extends SherlockFragment {
 	
 	/**
 	 * Spinner adapter over a list of labels. Each getView call writes the ID of the rendered row
-	 * into typeIDs, which the Done check and MyDone read.
+	 * into typeIDs; the Done click sets it again from the selected row before the check and MyDone
+	 * read it.
 	 */
 	public class MyType extends BaseAdapter
 	{
@@ -484,7 +495,8 @@ public class Fragment_Details extends SherlockFragment {
 			
 			TextView textview = (TextView) convertView.findViewById(android.R.id.text1);
 			textview.setText(type.get(position));			
-			// The value left in typeIDs is the ID of the last row this adapter rendered.
+			// The value left in typeIDs is the ID of the last row this adapter rendered, until the
+			// Done click takes the selected row's.
 			typeIDs = typeID.get(position);
 		
 			return convertView;

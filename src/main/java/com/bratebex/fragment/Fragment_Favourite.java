@@ -41,11 +41,16 @@ import java.util.ArrayList;
 	private SQLiteDatabase mDb;
 	private DatabaseHelper dbAdapters;
 	MainActivity mContext;
+	// The system re-creates the fragment through this one after a rotation or a restore.
+	public Fragment_Favourite() {
+	}
+
 	public Fragment_Favourite(MainActivity context) {
 		mContext = context;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		mContext = (MainActivity) getActivity();
 		View rootView = inflater.inflate(R.layout.activity_favourite, container, false);
 		
 		mDbHelper = new DatabaseHelper(mContext, "Database.sqlite", null, version_val);
@@ -81,10 +86,10 @@ import java.util.ArrayList;
 		protected String doInBackground(Void... arg0) {
 			
 			dbAdapters.openDataBase();
-			// Both lists are cleared before refilling so that reruns after a delete do not append
-			// duplicates.
-			storeFav.clear();
-			storeFavID.clear();
+			// Both lists are made anew before refilling, so reruns after a delete do not append
+			// duplicates and the adapter on screen keeps its own lists until onPostExecute.
+			storeFav = new ArrayList<String>();
+			storeFavID = new ArrayList<String>();
 			ArrayList<String> Favourite = dbAdapters.Select_Favourite();
 			for (int i = 0; i < Favourite.size(); i++) {
 				String temp = Favourite.get(i);
@@ -151,7 +156,7 @@ import java.util.ArrayList;
 		@Override
 		public int getCount() {
 			// The row count follows the ID list. If the image list is shorter, mfav.get throws
-			// inside getView's try, and the row is returned without a new image or handler.
+			// inside getView's try, and the row is returned without an image or handler.
 			return mfavID.size();
 		}
 
@@ -180,9 +185,11 @@ import java.util.ArrayList;
 			} else {
 				myHolder = (ViewHolder) convertView.getTag();
 			}
-			// Only position 0 turns the padding view on.
+			// Only position 0 turns the padding view on; a reused row turns it off again.
 			if(position==0) {
 				convertView.findViewById(R.id.padding_view).setVisibility(View.VISIBLE);
+			} else {
+				convertView.findViewById(R.id.padding_view).setVisibility(View.GONE);
 			}
 		
 			try {
@@ -230,7 +237,9 @@ import java.util.ArrayList;
 			
 			} catch (Exception e) 
 			{
-		
+				// A reused row must not keep the image and delete action of the row it showed.
+				myHolder.img.setImageBitmap(null);
+				myHolder.imgdelete.setOnClickListener(null);
 			}
 		    return convertView;
 				

@@ -48,6 +48,10 @@ public class Fragment_Featured extends Fragment {
 	static int version_val=1;
 	MainActivity mContext; 
 
+	// The system re-creates the fragment through this one after a rotation or a restore.
+	public Fragment_Featured() {
+	}
+
 	public Fragment_Featured(MainActivity context) {
 		mContext = context;
 	}
@@ -55,6 +59,7 @@ public class Fragment_Featured extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mContext = (MainActivity) getActivity();
 		View rootView = inflater.inflate(R.layout.activity_featured, container, false);
 		// The request only starts when online. Offline, an alert is shown instead and the list
 		// stays empty.
@@ -81,8 +86,10 @@ public class Fragment_Featured extends Fragment {
 		protected void onPreExecute() {
 			prog = ProgressDialog.show(mContext, "Loading", "Please wait...");
 			prog.show();
-			// Clears the previous run's result before a new request.
+			// Clears the previous run's result and rows before a new request.
 			mpFinalResult = null;
+			storePropertyDate.clear();
+			storePropertyImage.clear();
 			super.onPreExecute();
 		}
 

@@ -48,6 +48,10 @@ import java.util.ArrayList;
 	private DatabaseHelper dbAdapters;
 	MainActivity mContext; 
 	
+	// The system re-creates the fragment through this one after a rotation or a restore.
+	public Fragment_Notes() {
+	}
+
 	public Fragment_Notes(MainActivity context) {
 		mContext = context;
 	}
@@ -55,6 +59,7 @@ import java.util.ArrayList;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mContext = (MainActivity) getActivity();
 		View rootView = inflater.inflate(R.layout.activity_note, container, false);
 
 		mDbHelper = new DatabaseHelper(mContext, "Database.sqlite", null, version_val);
@@ -88,11 +93,11 @@ import java.util.ArrayList;
 		protected String doInBackground(Void... arg0) {
 
 			dbAdapters.openDataBase();
-			// All three lists are cleared so a reload after an edit or delete does not append
-			// duplicates.
-			storeNoteImage.clear();
-			storeNoteText.clear();
-			storeNoteID.clear();
+			// All three lists are made anew, so a reload after an edit or delete does not append
+			// duplicates and the adapter on screen keeps its own lists until onPostExecute.
+			storeNoteImage = new ArrayList<String>();
+			storeNoteText = new ArrayList<String>();
+			storeNoteID = new ArrayList<String>();
 			ArrayList<String> NoteImage = dbAdapters.Select_NoteImage();
 			for (int i = 0; i < NoteImage.size(); i++) {
 				String tempImage = NoteImage.get(i).toString();
@@ -211,6 +216,8 @@ import java.util.ArrayList;
 			}
 			if(position==0) {
 				convertView.findViewById(R.id.padding_view).setVisibility(View.VISIBLE);
+			} else {
+				convertView.findViewById(R.id.padding_view).setVisibility(View.GONE);
 			}
 			try {
 				// Same path scheme as the favourites list. decodeFile yields null for a missing
@@ -309,7 +316,10 @@ import java.util.ArrayList;
 			} 
 			catch (Exception e) 
 			{
-			    
+				// A reused row must not keep the image, delete and edit actions of the row it showed.
+				myHolder.img.setImageBitmap(null);
+				myHolder.imgdelete.setOnClickListener(null);
+				myHolder.imgNotes.setOnClickListener(null);
 			}
 		    return convertView;
 		}

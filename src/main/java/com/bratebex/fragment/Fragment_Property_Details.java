@@ -26,6 +26,7 @@ import com.bratebex.bean.Bean_Property_desc;
 import com.bratebex.bean.Bean_image;
 import com.bratebex.config.AppController;
 import com.bratebex.config.Const;
+import com.bratebex.ui.AlertDialogManager;
 import com.bratebex.ui.ImageLoader;
 import com.bratebex.ui.MainActivity;
 import com.bratebex.ui.R;
@@ -49,6 +50,10 @@ public class Fragment_Property_Details extends SherlockFragment {
 	String TAG = Fragment_Property_Details.class.getSimpleName();
 	String pid = "";
 
+	// The system re-creates the fragment through this one after a rotation or a restore.
+	public Fragment_Property_Details() {
+	}
+
 	public Fragment_Property_Details(MainActivity context) {
 		mContext = context;
 	}
@@ -56,6 +61,7 @@ public class Fragment_Property_Details extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mContext = (MainActivity) getActivity();
 		View rootView = inflater.inflate(R.layout.activity_product__details,
 				container, false);
 		// Both values come from the arguments "PropertyId" and "PropertyTitle". Without arguments,
@@ -78,7 +84,7 @@ public class Fragment_Property_Details extends SherlockFragment {
 	 * response arrives, so rootView must still be the live layout at that point.
 	 */
 	private void getProperty(final View rootView) {
-		StringRequest jsonObjCatReq = new StringRequest(Request.Method.GET,
+		jsonObjCatReq = new StringRequest(Request.Method.GET,
 				" http://listings.example/webservice/srvc_Propartydetail.php?dbname=classifiedsdb_1&pid=" + pid,
 				new Response.Listener<String>() {
 
@@ -182,6 +188,8 @@ public class Fragment_Property_Details extends SherlockFragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.d(TAG, error.toString());
+						new AlertDialogManager().showAlertDialog(mContext, "Real Classifieds App",
+								"Sorry, Property not found!!!", true);
 					}
 				}) {
 			// No extra headers or params are sent. For a GET, pid travels only in the URL.
@@ -206,6 +214,16 @@ public class Fragment_Property_Details extends SherlockFragment {
 	GallaryPagerAdapter pAdapter;
 	ViewPager mPager;
 	GallaryListAdapter hlAdapter;
+	StringRequest jsonObjCatReq;
+
+	// The request goes with the fragment, so no answer reaches a screen that was destroyed, as in
+	// a rotation.
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (jsonObjCatReq != null)
+			jsonObjCatReq.cancel();
+	}
 
 	/**
 	 * One full-size page per image URL. A tap opens the full-screen gallery at that image.

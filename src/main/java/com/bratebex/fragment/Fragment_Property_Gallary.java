@@ -29,6 +29,10 @@ public class Fragment_Property_Gallary extends SherlockFragment {
 	MainActivity mContext;
 	String TAG = Fragment_Property_Details.class.getSimpleName();
 
+	// The system re-creates the fragment through this one after a rotation or a restore.
+	public Fragment_Property_Gallary() {
+	}
+
 	public Fragment_Property_Gallary(MainActivity context) {
 		mContext = context;
 	}
@@ -36,6 +40,7 @@ public class Fragment_Property_Gallary extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mContext = (MainActivity) getActivity();
 		View rootView = inflater.inflate(R.layout.activity_product__gallary,
 				container, false);
 		Bundle bundle = getArguments();

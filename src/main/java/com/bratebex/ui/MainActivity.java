@@ -133,8 +133,9 @@ public class MainActivity extends SherlockFragmentActivity {
 
 		
 		// Extras are present only when this screen is opened to show a detail. Without extras the
-		// content frame starts empty until a drawer item is picked.
-		if(b!=null){
+		// content frame starts empty until a drawer item is picked. A re-created activity gets its
+		// screens back from savedInstanceState instead.
+		if(b!=null && savedInstanceState == null){
 			
 			// getInt returns 0 when "mode" is absent.
 			mode = b.getInt("mode");

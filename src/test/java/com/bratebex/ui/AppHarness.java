@@ -18,8 +18,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bratebex.fragment.Fragment_Details;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app as a user would, from its launcher screen, against the web service stand-in.
- * Each test is a fresh process: the helper's cached database connection and the listing cache are
- * cleared.
+ * Each test is a fresh process: the helper's cached database connection is cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
@@ -46,7 +44,6 @@ public abstract class AppHarness {
 		Field cached = DatabaseHelper.class.getDeclaredField("mDBConnection");
 		cached.setAccessible(true);
 		cached.set(null, null);
-		Fragment_Details.temp.clear();
 	}
 
 	static void noNetwork() {
@@ -152,9 +149,23 @@ public abstract class AppHarness {
 
 	/** MainActivity showing the residential listings of Navrangpura. */
 	static MainActivity openListings() {
-		MainActivity main = next(chooseAreaOfAhmedabad(0, 0), MainActivity.class);
+		return listingsScreen().get();
+	}
+
+	/** The same, held so that it can be re-created. */
+	static ActivityController<MainActivity> listingsScreen() {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(chooseAreaOfAhmedabad(0, 0)).getNextStartedActivity()).setup();
 		waitForTasks();
-		return main;
+		return screen;
+	}
+
+	/** Re-creates the activity as a rotation does and checks which screen it shows. */
+	static void rotate(ActivityController<MainActivity> screen, Class<?> shown) {
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		waitForTasks();
+		assertEquals(shown, screen.get().manager.findFragmentById(R.id.content_frame).getClass());
 	}
 
 	static ListView shownList(MainActivity main, int id) {

@@ -37,6 +37,10 @@ public class FavouritesNotesTest extends AppHarness {
 		assertEquals("Favourite", title(main));
 		List<View> shown = rows(shownList(main, R.id.listFavourite), 2);
 		assertTrue(hasBitmap(shown.get(0), R.id.imgfimage) && hasBitmap(shown.get(1), R.id.imgfimage));
+		// Only the first row has the padding above it, also when a row's view is reused.
+		ListView list = (ListView) main.findViewById(R.id.listFavourite);
+		View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals(View.GONE, reused.findViewById(R.id.padding_view).getVisibility());
 
 		shown.get(0).findViewById(R.id.imgdelete).performClick();
 		answer("Are you sure you want to remove this property ?", AlertDialog.BUTTON_NEGATIVE);

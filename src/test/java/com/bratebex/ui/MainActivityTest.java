@@ -13,13 +13,23 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.bratebex.fragment.Fragment_Area;
+import com.bratebex.fragment.Fragment_AreaCity;
+import com.bratebex.fragment.Fragment_AreaDetail;
+import com.bratebex.fragment.Fragment_Details;
+import com.bratebex.fragment.Fragment_Favourite;
+import com.bratebex.fragment.Fragment_Featured;
+import com.bratebex.fragment.Fragment_Notes;
+
 import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J5 to J7 and J12 to J15: the drawer, the search dialog and navigation. */
 public class MainActivityTest extends AppHarness {
@@ -56,6 +66,13 @@ public class MainActivityTest extends AppHarness {
 		assertEquals("Andheri", title(main));
 		List<View> rows = rows(shownList(main, R.id.listDetail), 1);
 		assertEquals("1 BHK Flat in Andheri West", text(rows.get(0), R.id.tvPropertyTitle));
+		// Back to the first listing shows its own rows again.
+		for (int i = 0; i < 4; i++)
+			main.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Navrangpura", title(main));
+		rows = rows(shownList(main, R.id.listDetail), 2);
+		assertEquals("3 BHK Flat near Law Garden", text(rows.get(0), R.id.tvPropertyTitle));
 	}
 
 	@Test
@@ -77,6 +94,14 @@ public class MainActivityTest extends AppHarness {
 		MainActivity main = openListings();
 		Dialog dialog = openSearch(main);
 		View done = dialog.findViewById(R.id.btnSGO);
+		done.performClick();
+		assertEquals("Please Select Type.", ShadowToast.getTextOfLatestToast());
+		// Opening a spinner's list and closing it without a pick leaves that filter unset.
+		Spinner type = (Spinner) dialog.findViewById(R.id.spSType);
+		type.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(type, "mPopup"), "dismiss");
+		shadowOf(Looper.getMainLooper()).idle();
 		done.performClick();
 		assertEquals("Please Select Type.", ShadowToast.getTextOfLatestToast());
 		choose(dialog, R.id.spSType, 1, "Residential");
@@ -168,6 +193,29 @@ public class MainActivityTest extends AppHarness {
 		main.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void eachScreenComesBackAfterRotation() {
+		ActivityController<MainActivity> screen = listingsScreen();
+		rotate(screen, Fragment_Details.class);
+		assertEquals("Bungalow off University Road",
+				text(rows(shownList(screen.get(), R.id.listDetail), 2).get(1), R.id.tvPropertyTitle));
+		drawer(screen.get(), 1);
+		rotate(screen, Fragment_Area.class);
+		tap(screen.get(), R.id.listArea, 0);
+		rotate(screen, Fragment_AreaCity.class);
+		assertEquals("Gujarat", title(screen.get()));
+		tap(screen.get(), R.id.listArea, 0);
+		rotate(screen, Fragment_AreaDetail.class);
+		assertEquals("Satellite", text(rows(shownList(screen.get(), R.id.listArea), 2).get(1), R.id.txttitle));
+		drawer(screen.get(), 2);
+		rotate(screen, Fragment_Favourite.class);
+		drawer(screen.get(), 3);
+		rotate(screen, Fragment_Notes.class);
+		drawer(screen.get(), 4);
+		rotate(screen, Fragment_Featured.class);
+		rows(shownList(screen.get(), R.id.listFeatured), 1);
 	}
 
 	static void tap(MainActivity main, int list, int row) {

@@ -14,6 +14,7 @@ import com.bratebex.fragment.Fragment_Property_Details;
 import com.bratebex.fragment.Fragment_Property_Gallary;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** J8 and J9: a property's details, its photo pager, thumbnail strip and gallery. */
 public class PropertyDetailsTest extends AppHarness {
@@ -65,6 +66,24 @@ public class PropertyDetailsTest extends AppHarness {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, gallery.getCurrentItem());
 		assertHighlighted(strip(main), 3);
+	}
+
+	@Test
+	public void detailsAndGalleryComeBackAfterRotation() {
+		ActivityController<MainActivity> screen = listingsScreen();
+		rows(shownList(screen.get(), R.id.listDetail), 2).get(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		rotate(screen, Fragment_Property_Details.class);
+		waitUntil(() -> text(screen.get(), R.id.tvTitle).length() > 0);
+		assertEquals("Bungalow off University Road", text(screen.get(), R.id.tvTitle));
+		ViewPager pager = (ViewPager) screen.get().findViewById(R.id.pager);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (pager.getChildAt(i).getLeft() == 0)
+				pager.getChildAt(i).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		rotate(screen, Fragment_Property_Gallary.class);
+		assertEquals(pager.getAdapter().getCount(), strip(screen.get()).getChildCount());
 	}
 
 	static MainActivity openDetails(int row) {
