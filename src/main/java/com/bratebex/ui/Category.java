@@ -295,12 +295,12 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 		if (CityId != null && AreaID != null && !CityId.equals("")
 				&& !AreaID.equals("")) {
 
-			// "Residential" in any case gives "0"; anything else, including no choice (""), gives
-			// "1".
+			// "Residential" in any case gives "0" and any other choice "1"; with no choice ("") it
+			// stays "-1".
 			if (TransactionName.equalsIgnoreCase("Residential")){
 				TransactionId="0";
 			}
-			else{
+			else if (!TransactionName.equals("")){
 				TransactionId="1";
 			}
 			
@@ -447,7 +447,7 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 	}
 
 	// Downloads the area, newspaper and property-type lists, stores them in the local database and
-	// marks the sync as done. Only the area list decides whether anything is stored.
+	// marks the sync as done. A failed request or reply, or an empty area list, stores nothing.
 	private class MyAsyncTask extends
 			AsyncTask<Void, Void, ArrayList<Bean_category>> {
 
@@ -482,6 +482,8 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 						.parseJSON(getResources().getString(R.string.webservice)
 								+ "srvc_CategoryProperty.php?dbname="
 								+ getResources().getString(R.string.db_name));
+				if (area_news_paper == null || property_type == null)
+					return null;
 
 				bean_category = new ArrayList<Bean_category>();
 				bean_category.clear();
@@ -590,6 +592,8 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A list that failed to arrive fails the whole download, so it is tried again.
+				bean_category = null;
 			}
 			return bean_category;
 		}

@@ -71,8 +71,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (dbExist) {
 			// DATA BASE ALREADY EXISTS
 		} else {
-			// Enters here for the first time creating empty DATA BASE
-			this.getReadableDatabase();
+			// Enters here for the first time creating empty DATA BASE, closed again before the
+			// asset is copied over it
+			this.getReadableDatabase().close();
 			try {
 				copyDataBase();
 			} catch (IOException e) {
@@ -106,25 +107,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	private void copyDataBase() throws IOException {
-		// Open DATA BASE file as input stream
-		InputStream myInput = myContext.getAssets().open(DB_NAME);
-
-		// Open empty database as output stream
 		String outFileName = DB_PATH + DB_NAME;
-		OutputStream myOutput = new FileOutputStream(outFileName);
+		// Open DATA BASE file as input stream and empty database as output stream; both are
+		// closed also when the copy fails
+		try (InputStream myInput = myContext.getAssets().open(DB_NAME);
+				OutputStream myOutput = new FileOutputStream(outFileName)) {
 
-		// Transfer bytes from the input file to the output file
-		byte[] buffer = new byte[1024];
-		int length;
-		// read returns -1 at end of stream, which ends the loop; each pass copies at most 1024
-		// bytes.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+			// Transfer bytes from the input file to the output file
+			byte[] buffer = new byte[1024];
+			int length;
+			// read returns -1 at end of stream, which ends the loop; each pass copies at most 1024
+			// bytes.
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+
+			myOutput.flush();
 		}
-
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 
 	}
 
@@ -200,9 +199,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			CV.put("update_date", cat_getset.getUpdate_date());
 
 			// insert returns the new row id, or -1 when the row is rejected; 0 is left only if an
-			// exception is thrown before the insert finishes.
+			// exception is thrown before the insert finishes, and that exception is printed.
 			rawId = myDataBase.insert("tbl_category", null, CV);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return rawId;
 
@@ -256,6 +256,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			rawId = myDataBase.insert("tbl_news", null, CV);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return rawId;
 	}
@@ -271,7 +272,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			CV.put("news_paper_title", cat_getset.getNews_paper_title());
 			CV.put("news_description", cat_getset.getNews_description());
 
-			String wheres = "id=?";
+			String wheres = "news_id=?";
 			String IDS = String.valueOf(cat_getset.getNews_id());
 			String[] whereArgs = { IDS.toString() };
 
@@ -321,6 +322,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			rawId = myDataBase.insert("tbl_type", null, CV);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return rawId;
 	}

@@ -269,18 +269,9 @@ public class MainActivity extends SherlockFragmentActivity {
 			
 			
 				isInternet = new InternetStatus().isInternetOn(this);
-				// The five tables are emptied before the download starts. They are refilled only
-				// in onPostExecute, and only when the area list comes back non-empty.
+				// The five tables are emptied and refilled in onPostExecute, and only when the
+				// download came back whole with a non-empty area list.
 				if (isInternet == true) {
-					// Step 1 : Delete all records
-					dbAdapters.openDataBase();
-					dbAdapters.delete_allrecords("tbl_category");
-					dbAdapters.delete_allrecords("tbl_favourite");
-					dbAdapters.delete_allrecords("tbl_news");
-					dbAdapters.delete_allrecords("tbl_notes");
-					dbAdapters.delete_allrecords("tbl_type");
-					dbAdapters.close();
-					
 					new MyAsyncUpdate().execute();
 					
 				} else {
@@ -380,7 +371,7 @@ public class MainActivity extends SherlockFragmentActivity {
     }
 	
 	// Downloads areas, newspapers and property types, then writes them to the local database on
-	// the UI thread. Only the area list decides success.
+	// the UI thread. A failed request or reply, or an empty area list, fails the sync.
 	public class MyAsyncUpdate extends AsyncTask<Void, Void, ArrayList<Bean_category>> {
 		ArrayList<Bean_category> bean_category;
 		ArrayList<Bean_newspaper> bean_newspaper;
@@ -397,8 +388,7 @@ public class MainActivity extends SherlockFragmentActivity {
 
 		@Override
 		protected ArrayList<Bean_category> doInBackground(Void... params) {
-			// Any failure in this block ends all parsing. Lists not yet reached stay null, and the
-			// matching loop in onPostExecute then throws inside its own try.
+			// Any failure in this block ends all parsing and returns null.
 			try {
 				String area_result = RestClient.parseJSON(getResources()
 						.getString(R.string.webservice)
@@ -411,6 +401,8 @@ public class MainActivity extends SherlockFragmentActivity {
 				String property_type = RestClient.parseJSON(getResources()
 						.getString(R.string.webservice)
 						+ "srvc_CategoryProperty.php?dbname="+getResources().getString(R.string.db_name));
+				if (area_news_paper == null || property_type == null)
+					return null;
 
 				bean_category = new ArrayList<Bean_category>();
 				bean_category.clear();
@@ -498,6 +490,8 @@ public class MainActivity extends SherlockFragmentActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A list that failed to arrive fails the whole sync, and the tables stay as they were.
+				bean_category = null;
 			}
 
 			return bean_category;
@@ -514,7 +508,13 @@ public class MainActivity extends SherlockFragmentActivity {
 				AlertDialogManager alert = new AlertDialogManager();
 				alert.showAlertDialog(MainActivity.this, "Real Classifieds App", "Sorry, Property not found!!!", true);
 			} else {
+				// Step 1 : Delete all records
 				dbAdapters.openDataBase();
+				dbAdapters.delete_allrecords("tbl_category");
+				dbAdapters.delete_allrecords("tbl_favourite");
+				dbAdapters.delete_allrecords("tbl_news");
+				dbAdapters.delete_allrecords("tbl_notes");
+				dbAdapters.delete_allrecords("tbl_type");
 
 				try {
 

@@ -18,7 +18,8 @@ import org.apache.http.params.HttpParams;
 public class RestClient {
 
 	/**
-	 * This field is shared by every caller, so concurrent requests overwrite each other's value.
+	 * Not used by parseJSON, which keeps each response in a local, so concurrent requests do not
+	 * overwrite each other's value.
 	 */
 	private static String result = "";
 
@@ -40,6 +41,7 @@ public class RestClient {
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			System.out.println("Error is:" + e.toString());
+			return null;
 		}
 
 		ResponseHandler<String> responseHandler = new BasicResponseHandler();
@@ -60,11 +62,11 @@ public class RestClient {
 
 			// BasicResponseHandler throws for a status of 300 or higher. Such responses end in the
 			// catch blocks, and the method returns null.
-			result = httpClient.execute(request, responseHandler);
+			String result = httpClient.execute(request, responseHandler);
 
 			// This exact server message, in any letter case, is turned into an empty JSON array so
-			// callers can parse it.
-			if(result.equalsIgnoreCase("No Data for Perfromances Url found"))
+			// callers can parse it. A reply without a body stays null.
+			if("No Data for Perfromances Url found".equalsIgnoreCase(result))
 				result = "[]";
 			return result;
 		} catch (UnknownHostException e) {
@@ -76,6 +78,8 @@ public class RestClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return null;

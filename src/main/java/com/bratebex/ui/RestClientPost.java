@@ -17,7 +17,7 @@ public class RestClientPost {
 	private static String result = "";
 	/**
 	 * A new client replaces this field on every call; the last request's client is what remains
-	 * here.
+	 * here, shut down once its request is done.
 	 */
 	public static DefaultHttpClient hc = null;
 
@@ -43,6 +43,7 @@ public class RestClientPost {
 		} catch (IllegalArgumentException e1) {
 			e1.printStackTrace();
 			System.out.println("Error is:" + e1.toString());
+			return null;
 		}
 
 		try {
@@ -70,6 +71,8 @@ public class RestClientPost {
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} finally {
+			hc.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -100,13 +100,17 @@ public class CategoryTest extends AppHarness {
 	}
 
 	@Test
-	public void goWithoutAnAreaIsRefused() {
+	public void goWithoutAnAreaIsRefusedAndWithoutATransactionTypeAsksForAny() {
 		Category category = launchCategory();
 		pick(category, R.id.tvState, 0, "Gujarat", "Maharashtra");
 		pick(category, R.id.tvCity, 0, "Ahmedabad", "Surat");
 		category.findViewById(R.id.btnGO).performClick();
 		assertEquals("First Select State,City and Area!!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(category).getNextStartedActivity());
+		// With no transaction type picked, none is asked for.
+		pick(category, R.id.tvArea, 0, "Navrangpura", "Satellite");
+		category.findViewById(R.id.btnGO).performClick();
+		assertEquals("-1", shadowOf(category).getNextStartedActivity().getStringExtra("typeID"));
 	}
 
 	@Test
