@@ -49,11 +49,7 @@ public class PropertyDetailsTest extends AppHarness {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		pager.setCurrentItem(2, false);
 		shadowOf(Looper.getMainLooper()).idle();
-		View photo = null;
-		for (int i = 0; i < pager.getChildCount(); i++)
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX())
-				photo = pager.getChildAt(i);
-		photo.performClick();
+		shownPhoto(pager).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Object shown = main.manager.findFragmentById(R.id.content_frame);
@@ -78,9 +74,7 @@ public class PropertyDetailsTest extends AppHarness {
 		assertEquals("Bungalow off University Road", text(screen.get(), R.id.tvTitle));
 		ViewPager pager = (ViewPager) screen.get().findViewById(R.id.pager);
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < pager.getChildCount(); i++)
-			if (pager.getChildAt(i).getLeft() == 0)
-				pager.getChildAt(i).performClick();
+		shownPhoto(pager).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		rotate(screen, Fragment_Property_Gallary.class);
 		assertEquals(pager.getAdapter().getCount(), strip(screen.get()).getChildCount());
@@ -94,6 +88,14 @@ public class PropertyDetailsTest extends AppHarness {
 				main.manager.findFragmentById(R.id.content_frame).getClass());
 		waitUntil(() -> text(main, R.id.tvTitle).length() > 0);
 		return main;
+	}
+
+	/** The page the pager shows. */
+	static View shownPhoto(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+				return pager.getChildAt(i);
+		return null;
 	}
 
 	/** The thumbnails of the strip on screen. */
