@@ -47,12 +47,12 @@ public class Adapter_Featured extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View rooView = inflater.inflate(R.layout.feature_list, null);
+		View rootView = inflater.inflate(R.layout.feature_list, null);
 		int mPosition = position;
-		ImageView image = (ImageView) rooView.findViewById(R.id.imgFeaturedimage);
+		ImageView image = (ImageView) rootView.findViewById(R.id.imgFeaturedimage);
 		// The loader is created from the application context, so it is not tied to the activity
 		// passed in.
 		imageLoader.DisplayImage(mFeatured[mPosition], image);
-		return rooView;
+		return rootView;
 	}
 }

@@ -67,7 +67,7 @@ public class Adapter_Lasy extends ArrayAdapter<Get_Set_Property> {
 				b.putString("PropertyId", property.getProperty_id());
 				b.putString("PropertyTitle", property.getProperty_title());
 				f.setArguments(b);
-				((MainActivity) c).fragment_with_perameter(f);
+				((MainActivity) c).fragment_with_parameter(f);
 			}
 		});
 
@@ -77,7 +77,7 @@ public class Adapter_Lasy extends ArrayAdapter<Get_Set_Property> {
 					@Override
 					public void onClick(View v) {
 						dbAdapters.openDataBase();
-						if (dbAdapters.retrivetfid(property.getProperty_id()) == 0)
+						if (dbAdapters.retrieveFavouriteID(property.getProperty_id()) == 0)
 							dbAdapters.Insert_Favourite(property.getProperty_id(),
 									property.getProperty_filename(),
 									property.getProperty_photo_fullpath());
@@ -102,7 +102,7 @@ public class Adapter_Lasy extends ArrayAdapter<Get_Set_Property> {
 	private void showNoteDialog(final Get_Set_Property property) {
 		final String id = property.getProperty_id();
 		dbAdapters.openDataBase();
-		String note = dbAdapters.retrivetntext(id);
+		String note = dbAdapters.retrieveNoteText(id);
 		dbAdapters.close();
 
 		final EditText input = new EditText(c);
@@ -121,7 +121,7 @@ public class Adapter_Lasy extends ArrayAdapter<Get_Set_Property> {
 							return;
 						}
 						dbAdapters.openDataBase();
-						if (dbAdapters.retrivetnid(id) == 0)
+						if (dbAdapters.retrieveNoteID(id) == 0)
 							dbAdapters.Insert_Note(id, property.getProperty_filename(), text);
 						else
 							dbAdapters.Update_Note(Integer.parseInt(id), text);

@@ -104,7 +104,7 @@ public class Fragment_Area extends SherlockFragment {
 				Fragment f = new Fragment_AreaCity(mContext);	
 				f.setArguments(bundle);
 
-				mContext.fragment_with_perameter(f);
+				mContext.fragment_with_parameter(f);
 			}
 		});
 

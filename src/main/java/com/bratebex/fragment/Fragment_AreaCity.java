@@ -99,7 +99,7 @@ public class Fragment_AreaCity extends SherlockFragment {
 				Fragment f = new Fragment_AreaDetail(mContext);
 				f.setArguments(bundle);
 
-				mContext.fragment_with_perameter(f);
+				mContext.fragment_with_parameter(f);
 			}
 		});
 

@@ -114,12 +114,12 @@ public class Fragment_AreaDetail extends SherlockFragment {
 				bundle.putString("propertyID", "-1");
 				bundle.putString("newsID", "-1");
 				bundle.putString("typeID", "-1");
-				Log.d(Fragment_AreaDetail.class.getSimpleName(), "Fragment Detail called from AriaDetail...");
+				Log.d(Fragment_AreaDetail.class.getSimpleName(), "Fragment Detail called from AreaDetail...");
 	
 				Fragment f = new Fragment_Details(mContext);
 				f.setArguments(bundle);
 					
-				mContext.fragment_with_perameter(f);
+				mContext.fragment_with_parameter(f);
 			}
 		});
 			

@@ -237,7 +237,7 @@ public class Fragment_Details extends SherlockFragment {
 
 						jaryBusiness = new JSONArray(strBusinesses);
 
-						bean_property = ClassUtils.parshingProperty(jaryBusiness);
+						bean_property = ClassUtils.parsingProperty(jaryBusiness);
 					}
 				}
 

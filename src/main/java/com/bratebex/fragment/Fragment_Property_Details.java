@@ -84,7 +84,7 @@ public class Fragment_Property_Details extends SherlockFragment {
 	 * response arrives, so rootView must still be the live layout at that point.
 	 */
 	private void getProperty(final View rootView) {
-		jsonObjCatReq = new StringRequest(Request.Method.GET,
+		propertyRequest = new StringRequest(Request.Method.GET,
 				" http://listings.example/webservice/srvc_Propartydetail.php?dbname=classifiedsdb_1&pid=" + pid,
 				new Response.Listener<String>() {
 
@@ -208,21 +208,21 @@ public class Fragment_Property_Details extends SherlockFragment {
 		};
 
 		// Adding request to request queue
-		AppController.getInstance().addToRequestQueue(jsonObjCatReq, "catrItems");
+		AppController.getInstance().addToRequestQueue(propertyRequest, "catrItems");
 	}
 
 	GallaryPagerAdapter pAdapter;
 	ViewPager mPager;
 	GallaryListAdapter hlAdapter;
-	StringRequest jsonObjCatReq;
+	StringRequest propertyRequest;
 
 	// The request goes with the fragment, so no answer reaches a screen that was destroyed, as in
 	// a rotation.
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (jsonObjCatReq != null)
-			jsonObjCatReq.cancel();
+		if (propertyRequest != null)
+			propertyRequest.cancel();
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class Fragment_Property_Details extends SherlockFragment {
 					b.putStringArrayList("images", images);
 					b.putInt("pos", position);
 					f.setArguments(b);
-					mContext.fragment_with_perameter(f);
+					mContext.fragment_with_parameter(f);
 
 				}
 

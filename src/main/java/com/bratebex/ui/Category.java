@@ -42,7 +42,7 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 	private static final int REQUEST_CODE_CITY = 2;
 	private static final int REQUEST_CODE_AREA = 3;
 	private static final int REQUEST_CODE_PROPERTY_TYPE = 4;
-	private static final int REQUEST_CODE_TARNSACTION_TYPE = 5;
+	private static final int REQUEST_CODE_TRANSACTION_TYPE = 5;
 	private static final int REQUEST_CODE_NEWS = 6;
 	private TextView tvState, tvCity, tvArea, tvTransactionType, tvNewspaper,
 			tvPropertyType;
@@ -251,7 +251,7 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 			// id.
 			Intent intent31 = new Intent(Category.this, Temp.class);
 			intent31.putExtra("Name", "Transaction Type");
-			startActivityForResult(intent31, REQUEST_CODE_TARNSACTION_TYPE);
+			startActivityForResult(intent31, REQUEST_CODE_TRANSACTION_TYPE);
 			break;
 
 		case R.id.tvNewspaper:
@@ -431,7 +431,7 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 				tvPropertyType.setText(PropertyTypeName);
 				break;
 
-			case REQUEST_CODE_TARNSACTION_TYPE:
+			case REQUEST_CODE_TRANSACTION_TYPE:
 				TransactionName = data.getStringExtra("Name");
 				tvTransactionType.setText(TransactionName);
 				break;

@@ -31,7 +31,7 @@ public class ClassUtils {
 	/**
 	 * One Bean_property per element of the array, mapped by objectMapping.
 	 */
-	public static ArrayList<Bean_property> parshingProperty(JSONArray array)
+	public static ArrayList<Bean_property> parsingProperty(JSONArray array)
 			throws Exception {
 		ArrayList<Bean_property> properties = new ArrayList<Bean_property>();
 		for (int i = 0; i < array.length(); i++) {

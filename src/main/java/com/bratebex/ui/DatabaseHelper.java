@@ -374,7 +374,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	// location
 	public ArrayList<Get_Set_Category> Select_State() {
-		ArrayList<Get_Set_Category> CityList = new ArrayList<Get_Set_Category>();
+		ArrayList<Get_Set_Category> StateList = new ArrayList<Get_Set_Category>();
 
 		// Rows whose parent is '0' are the top level; Select_City and Select_Area fetch children
 		// by passing a parent id.
@@ -390,7 +390,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				// Shortcode is taken from the eighth column of tbl_category by position.
 				bean.setShortcode(cursor.getString(7));
 
-				CityList.add(bean);
+				StateList.add(bean);
 
 			} while (cursor.moveToNext());
 
@@ -399,7 +399,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			cursor.close();
 		}
 
-		return CityList;
+		return StateList;
 	}
 
 	public ArrayList<Get_Set_Category> Select_City(String pid) {
@@ -621,7 +621,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Starts at 0 and keeps the last matching id, so 0 means no favourite with that id; getInt
 	 * also yields 0 for a non-numeric value.
 	 */
-	public int retrivetfid(String id) {
+	public int retrieveFavouriteID(String id) {
 		int idfav = 0;
 		Cursor cursor = myDataBase.rawQuery(
 				"Select id from tbl_favourite where id=?",
@@ -641,8 +641,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return idfav;
 	}
 
-	public int retrivetnid(String id) {
-		int idfav = 0;
+	public int retrieveNoteID(String id) {
+		int idnote = 0;
 
 		Cursor cursor = myDataBase.rawQuery(
 				"Select id from tbl_notes where id=?",
@@ -650,7 +650,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		if (cursor.moveToFirst()) {
 			do {
-				idfav = cursor.getInt(0);
+				idnote = cursor.getInt(0);
 
 			} while (cursor.moveToNext());
 
@@ -659,13 +659,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			cursor.close();
 		}
 
-		return idfav;
+		return idnote;
 	}
 
-	public String retrivetntext(String id) {
+	public String retrieveNoteText(String id) {
 		// Stays null when no note matches the id; with several matches the last one's text is
 		// returned.
-		String idfav = null;
+		String text = null;
 
 		Cursor cursor = myDataBase.rawQuery(
 				"Select notes from tbl_notes where id=?",
@@ -673,7 +673,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		if (cursor.moveToFirst()) {
 			do {
-				idfav = cursor.getString(0);
+				text = cursor.getString(0);
 
 			} while (cursor.moveToNext());
 
@@ -682,7 +682,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			cursor.close();
 		}
 
-		return idfav;
+		return text;
 	}
 
 }

@@ -226,7 +226,7 @@ public class MainActivity extends SherlockFragmentActivity {
 	}
 	
 	
-	public void fragment_with_perameter(Fragment fragment) {
+	public void fragment_with_parameter(Fragment fragment) {
 
 		// commit only schedules the transaction, so the count logged next still excludes the new
 		// entry.
@@ -234,8 +234,8 @@ public class MainActivity extends SherlockFragmentActivity {
 		Log.d("MainActivity", "BackStack count::" + manager.getBackStackEntryCount());
 	}
 	public static void setBackPressListener(
-			BackPressListener backPressListener2) {
-		backPressListener = backPressListener2;
+			BackPressListener listener) {
+		backPressListener = listener;
 	}
 
 	// All four fragments are built on every call, even though at most one is shown.

@@ -84,27 +84,27 @@ public class Temp extends SherlockActivity{
 	
 	public class MyAdapter extends BaseAdapter{
 		Context c;
-		ArrayList<String> state;
-		ArrayList<String> stateID;
-		public MyAdapter(Context c, ArrayList<String> state, ArrayList<String> stateID) {
+		ArrayList<String> names;
+		ArrayList<String> ids;
+		public MyAdapter(Context c, ArrayList<String> names, ArrayList<String> ids) {
 			this.c = c;
-			this.state = state;
-			this.stateID = stateID;
+			this.names = names;
+			this.ids = ids;
 		}
 		
 		@Override
 		public int getCount() {
-			return state.size();
+			return names.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return state.get(position);
+			return names.get(position);
 		}
 
 		@Override
 		public long getItemId(int position) {
-			// Every row reports id 0; the chosen id is read from stateID by position instead.
+			// Every row reports id 0; the chosen id is read from the id list by position instead.
 			return 0;
 		}
 
@@ -114,7 +114,7 @@ public class Temp extends SherlockActivity{
 			// The cast requires the adapter's context to be an Activity.
 			View row = ((Activity)c).getLayoutInflater().inflate(R.layout.spinner_dialog, parent, false);
 			TextView label = (TextView) row.findViewById(android.R.id.text1);
-			label.setText(state.get(position));
+			label.setText(names.get(position));
 			return row;
 		}
 		

@@ -17,7 +17,7 @@ public class ClassUtilsTest {
 
 	@Test
 	public void mapsStringAndIntFieldsByKeyAndKeepsTheRest() throws Exception {
-		ArrayList<Bean_property> beans = ClassUtils.parshingProperty(new JSONArray(
+		ArrayList<Bean_property> beans = ClassUtils.parsingProperty(new JSONArray(
 				"[{\"property_id\":\"9\",\"property_agent\":\"7\",\"unknown\":\"x\"},{\"property_agent\":3}]"));
 		assertEquals(2, beans.size());
 		assertEquals("9", beans.get(0).property_id);
