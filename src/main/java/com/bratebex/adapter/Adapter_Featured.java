@@ -48,11 +48,10 @@ public class Adapter_Featured extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View rootView = inflater.inflate(R.layout.feature_list, null);
-		int mPosition = position;
 		ImageView image = (ImageView) rootView.findViewById(R.id.imgFeaturedimage);
 		// The loader is created from the application context, so it is not tied to the activity
 		// passed in.
-		imageLoader.DisplayImage(mFeatured[mPosition], image);
+		imageLoader.DisplayImage(mFeatured[position], image);
 		return rootView;
 	}
 }

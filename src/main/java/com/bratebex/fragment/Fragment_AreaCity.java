@@ -71,7 +71,6 @@ public class Fragment_AreaCity extends SherlockFragment {
 		}				
 
 		dbAdapters.openDataBase();		
-		arrDATA= new ArrayList<Get_Set_Category>();	
 		arrDATA= dbAdapters.Select_City(parentID);
 		// The city list is fully loaded before closing, so the adapter does not need the open
 		// database.

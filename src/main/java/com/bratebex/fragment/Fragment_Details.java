@@ -218,7 +218,6 @@ public class Fragment_Details extends SherlockFragment {
 		        // This list is created only after the request returns. If parseJSON throws, the
 		        // catch below returns null and onPostExecute shows "Property not found".
 		        bean_property = new ArrayList<Bean_property>();
-				bean_property.clear();
 				
 				System.out.println("My Result:" + mpFinalResult);
 				if (mpFinalResult != null) {
@@ -490,7 +489,7 @@ public class Fragment_Details extends SherlockFragment {
 		{
 			// The cast requires c to be an Activity. A plain Context throws ClassCastException
 			// here.
-			LayoutInflater inflater = (LayoutInflater) ((Activity) c).getLayoutInflater();
+			LayoutInflater inflater = ((Activity) c).getLayoutInflater();
 			convertView = inflater.inflate(R.layout.spinner_dialog,parent,false);
 			
 			TextView textview = (TextView) convertView.findViewById(android.R.id.text1);
@@ -538,7 +537,7 @@ public class Fragment_Details extends SherlockFragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
-			LayoutInflater inflater = (LayoutInflater) ((Activity) c).getLayoutInflater();
+			LayoutInflater inflater = ((Activity) c).getLayoutInflater();
 			convertView = inflater.inflate(R.layout.spinner_dialog,parent,false);
 			
 			TextView textview = (TextView) convertView.findViewById(android.R.id.text1);
@@ -585,7 +584,7 @@ public class Fragment_Details extends SherlockFragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) 
 		{
-			LayoutInflater inflater = (LayoutInflater) ((Activity) c).getLayoutInflater();
+			LayoutInflater inflater = ((Activity) c).getLayoutInflater();
 			convertView = inflater.inflate(R.layout.spinner_dialog,parent,false);
 			
 			TextView textview = (TextView) convertView.findViewById(android.R.id.text1);
@@ -627,7 +626,6 @@ public class Fragment_Details extends SherlockFragment {
 				// The location sent with the search comes from the "Real Credentials" preferences,
 				// not from this fragment's arguments. A missing key sends an empty string.
 				SharedPreferences sh_Pref = getActivity().getSharedPreferences("Real Credentials", Context.MODE_PRIVATE);
-				sh_Pref.getInt("mode", 1);
 				getArea = sh_Pref.getString("areaID", "");
 				getCity = sh_Pref.getString("childID", "");
 				getState = sh_Pref.getString("parentID", "");
@@ -645,7 +643,6 @@ public class Fragment_Details extends SherlockFragment {
 						nameValuePairs);
 
 				bean_property = new ArrayList<Bean_property>();
-				bean_property.clear();
 				System.out.println("My Result:" + mpFinalResult);
 				if (mpFinalResult != null) {
 					if (!mpFinalResult.equals("No Records Found")) {
@@ -664,9 +661,8 @@ public class Fragment_Details extends SherlockFragment {
 							Bean_property mrbeansData = null;
 							try {
 								mrbeansData = new Bean_property();
-								org.json.JSONObject joobjj = jaryBusiness
-										.getJSONObject(i);
-								ClassUtils.objectMapping(mrbeansData, joobjj);
+								ClassUtils.objectMapping(mrbeansData,
+										jaryBusiness.getJSONObject(i));
 								bean_property.add(mrbeansData);
 							} catch (Exception e) {
 								e.printStackTrace();

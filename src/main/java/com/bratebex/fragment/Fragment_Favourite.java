@@ -92,16 +92,14 @@ import java.util.ArrayList;
 			storeFavID = new ArrayList<String>();
 			ArrayList<String> Favourite = dbAdapters.Select_Favourite();
 			for (int i = 0; i < Favourite.size(); i++) {
-				String temp = Favourite.get(i);
-				storeFav.add(temp);
+				storeFav.add(Favourite.get(i));
 			}
 
 			// Index i of storeFavID must belong to index i of storeFav, so both queries have to
 			// return rows in the same order.
 			ArrayList<String> FavouriteID = dbAdapters.Select_FavouriteID();
 			for (int i = 0; i < FavouriteID.size(); i++) {
-				String tempID = FavouriteID.get(i);
-				storeFavID.add(tempID);
+				storeFavID.add(FavouriteID.get(i));
 			}
 			
 			dbAdapters.close();

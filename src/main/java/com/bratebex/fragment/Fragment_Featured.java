@@ -1,6 +1,7 @@
 package com.bratebex.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -97,7 +98,7 @@ public class Fragment_Featured extends Fragment {
 		protected String doInBackground(Void... arg0) {
 			String mFeatured = getResources().getString(R.string.webservice)+ "srvc_FeaturedProduct.php?dbname="+ getResources().getString(R.string.db_name);
 			// Any filter key that is missing is sent as an empty string.
-			SharedPreferences sh_Pref = getActivity().getSharedPreferences("Real Credentials", android.content.Context.MODE_PRIVATE);				
+			SharedPreferences sh_Pref = getActivity().getSharedPreferences("Real Credentials", Context.MODE_PRIVATE);				
 			int mode = sh_Pref.getInt("mode",1);
 			Log.d("mode featured", mode+"");
 			String areaID = sh_Pref.getString("areaID", "");
@@ -120,19 +121,18 @@ public class Fragment_Featured extends Fragment {
 			return mpFinalResult;
 		}
 		@Override
-		protected void onPostExecute(String resultz) {
-			super.onPostExecute(resultz);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 
 			if (prog.isShowing()) {
 				prog.dismiss();
 			}
-			String tempResult = resultz;
-			if (tempResult != null) {
+			if (result != null) {
 				try {
-					Log.d("Final property result ", tempResult);
+					Log.d("Final property result ", result);
 					// Wraps the raw reply so that top-level array text parses. For example,
 					// [{...}] becomes {"array":[{...}]}.
-					JSONObject response = new JSONObject("{\"array\":"+ tempResult+ "}");
+					JSONObject response = new JSONObject("{\"array\":"+ result+ "}");
 					String strBusinesses = response.getString("array");
 					JSONArray jaryBusiness = new JSONArray(strBusinesses);
 					// An element without property_date or property_photo_fullpath throws. The

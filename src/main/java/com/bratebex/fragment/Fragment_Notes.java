@@ -100,22 +100,19 @@ import java.util.ArrayList;
 			storeNoteID = new ArrayList<String>();
 			ArrayList<String> NoteImage = dbAdapters.Select_NoteImage();
 			for (int i = 0; i < NoteImage.size(); i++) {
-				String tempImage = NoteImage.get(i).toString();
-				storeNoteImage.add(tempImage);
+				storeNoteImage.add(NoteImage.get(i).toString());
 			}
 
 			ArrayList<String> NoteText = dbAdapters.Select_NoteText();
 			for (int i = 0; i < NoteText.size(); i++) {
-				String tempText = NoteText.get(i).toString();
-				storeNoteText.add(tempText);
+				storeNoteText.add(NoteText.get(i).toString());
 			}
 
 			// The three queries must return rows in the same order, because the adapter pairs them
 			// by index.
 			ArrayList<String> NoteID = dbAdapters.Select_NoteID();
 			for (int i = 0; i < NoteID.size(); i++) {
-				String tempID = NoteID.get(i).toString();
-				storeNoteID.add(tempID);
+				storeNoteID.add(NoteID.get(i).toString());
 			}
 			
 			dbAdapters.close();

@@ -85,7 +85,7 @@ public class Fragment_Property_Details extends SherlockFragment {
 	 */
 	private void getProperty(final View rootView) {
 		propertyRequest = new StringRequest(Request.Method.GET,
-				" http://listings.example/webservice/srvc_Propartydetail.php?dbname=classifiedsdb_1&pid=" + pid,
+				Const.URL_PROPERTY_DETAILS + pid,
 				new Response.Listener<String>() {
 
 					@Override
@@ -347,7 +347,7 @@ public class Fragment_Property_Details extends SherlockFragment {
 
 			context = c;
 			this.images = images;
-			imageLoader = new com.bratebex.ui.ImageLoader(c);
+			imageLoader = new ImageLoader(c);
 		}
 
 		@Override

@@ -47,11 +47,10 @@ public class Fragment_Property_Gallary extends SherlockFragment {
 
 		// With no arguments, an empty layout is returned with no adapters attached.
 		if (bundle != null) {
-			ArrayList<String> Images = new ArrayList<String>();
 			// Bundle.getInt gives 0 when "pos" is absent, so the gallery then opens on the first
 			// image.
 			int pos = bundle.getInt("pos");
-			Images = bundle.getStringArrayList("images");
+			ArrayList<String> Images = bundle.getStringArrayList("images");
 			pAdapter = new GallaryPagerAdapter(mContext, Images);
 			mPager = (ViewPager) rootView.findViewById(R.id.pager);
 			mPager.setAdapter(pAdapter);

@@ -155,8 +155,7 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 		case R.id.tvState:
 			ArrayList<String> storeState = new ArrayList<String>();
 			ArrayList<String> storeStateID = new ArrayList<String>();
-			ArrayList<Get_Set_Category> arrState = new ArrayList<Get_Set_Category>();
-			arrState = dbAdapters.Select_State();
+			ArrayList<Get_Set_Category> arrState = dbAdapters.Select_State();
 			for (int i = 0; i < arrState.size(); i++) {
 				storeState.add(arrState.get(i).getName().toString());
 				storeStateID.add(arrState.get(i).getId().toString());
@@ -177,10 +176,7 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 			if (StateId != null && !StateId.equals("")) {
 				ArrayList<String> storeCity = new ArrayList<String>();
 				ArrayList<String> storeCityID = new ArrayList<String>();
-				ArrayList<Get_Set_Category> arrCity = new ArrayList<Get_Set_Category>();
-
-				arrCity = dbAdapters.Select_City(StateId);
-				storeCity.clear();
+				ArrayList<Get_Set_Category> arrCity = dbAdapters.Select_City(StateId);
 				for (int i = 0; i < arrCity.size(); i++) {
 					storeCity.add(arrCity.get(i).getName().toString());
 					storeCityID.add(arrCity.get(i).getId().toString());
@@ -203,10 +199,7 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 
 				ArrayList<String> storeArea = new ArrayList<String>();
 				ArrayList<String> storeAreaID = new ArrayList<String>();
-				ArrayList<Get_Set_Category> arrArea = new ArrayList<Get_Set_Category>();
-
-				arrArea = dbAdapters.Select_Area(CityId);
-				storeArea.clear();
+				ArrayList<Get_Set_Category> arrArea = dbAdapters.Select_Area(CityId);
 				for (int i = 0; i < arrArea.size(); i++) {
 					storeArea.add(arrArea.get(i).getName().toString());
 					storeAreaID.add(arrArea.get(i).getId().toString());
@@ -228,9 +221,7 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 		case R.id.tvPropertyType:
 			ArrayList<String> storePropertyType = new ArrayList<String>();
 			ArrayList<String> storePropertyTypeID = new ArrayList<String>();
-			ArrayList<Get_Set_PropertyType> arrPropertyType = new ArrayList<Get_Set_PropertyType>();
-			arrPropertyType = dbAdapters.Select_PropertyType();
-			storePropertyType.clear();
+			ArrayList<Get_Set_PropertyType> arrPropertyType = dbAdapters.Select_PropertyType();
 			for (int i = 0; i < arrPropertyType.size(); i++) {
 				storePropertyType.add(arrPropertyType.get(i).getName()
 						.toString());
@@ -257,9 +248,7 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 		case R.id.tvNewspaper:
 			ArrayList<String> storeNews = new ArrayList<String>();
 			ArrayList<String> storeNewsID = new ArrayList<String>();
-			ArrayList<Get_Set_Newspaper> arrNews = new ArrayList<Get_Set_Newspaper>();
-			arrNews = dbAdapters.Select_Newspaper();
-			storeNews.clear();
+			ArrayList<Get_Set_Newspaper> arrNews = dbAdapters.Select_Newspaper();
 			for (int i = 0; i < arrNews.size(); i++) {
 				storeNews.add(arrNews.get(i).getNews_paper_title().toString());
 				storeNewsID.add(arrNews.get(i).getNews_id().toString());
@@ -486,7 +475,6 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 					return null;
 
 				bean_category = new ArrayList<Bean_category>();
-				bean_category.clear();
 
 				System.out.println("My Result:" + area_result);
 				// A null response or "No Records Found" leaves this list empty, and nothing is
@@ -523,7 +511,6 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 				}
 
 				bean_newspaper = new ArrayList<Bean_newspaper>();
-				bean_newspaper.clear();
 
 				System.out.println("My Result:" + area_news_paper);
 
@@ -558,7 +545,6 @@ public class Category extends SherlockActivity implements View.OnClickListener {
 				}
 
 				bean_property_type = new ArrayList<Bean_property_type>();
-				bean_property_type.clear();
 
 				System.out.println("My Result:" + property_type);
 

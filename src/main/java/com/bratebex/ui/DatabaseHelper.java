@@ -170,7 +170,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			ContentValues CV = new ContentValues();
 
 			CV.put("sync_name", name);
-			String[] arg = { "" };
 			// With no where clause every row in sync_info gets the new name; the return is the
 			// count of rows changed.
 			rawId = myDataBase.update("sync_info", CV, null, null);
@@ -224,7 +223,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			String wheres = "id=?";
 			String IDS = String.valueOf(cat_getset.getId());
-			String[] whereArgs = { IDS.toString() };
+			String[] whereArgs = { IDS };
 
 			// Returns the number of rows matched by id, 0 when none is found; exceptions are
 			// swallowed and also give 0.
@@ -274,7 +273,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			String wheres = "news_id=?";
 			String IDS = String.valueOf(cat_getset.getNews_id());
-			String[] whereArgs = { IDS.toString() };
+			String[] whereArgs = { IDS };
 
 			rawId = myDataBase.update("tbl_news", CV, wheres, whereArgs);
 		} catch (Exception e) {
@@ -339,7 +338,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			String wheres = "id=?";
 			String IDS = String.valueOf(cat_getset.getId());
-			String[] whereArgs = { IDS.toString() };
+			String[] whereArgs = { IDS };
 
 			rawId = myDataBase.update("tbl_type", CV, wheres, whereArgs);
 		} catch (Exception e) {
@@ -599,7 +598,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		initialValues.put("notes", notes);
 		String wheres = "id=?";
 		String IDS = String.valueOf(id);
-		String[] whereArgs = { IDS.toString() };
+		String[] whereArgs = { IDS };
 
 		// Only the notes column changes; the return is the number of rows updated, not a row id.
 		long rawId = myDataBase.update("tbl_notes", initialValues, wheres,
@@ -612,7 +611,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void delete_allrecords(String tablename) {
 		// The table name is placed into the statement as given, so it must be one of this
 		// database's own tables.
-		long l = myDataBase.delete(tablename, null, null);
+		myDataBase.delete(tablename, null, null);
 
 		System.out.println("Deleted table Records of:" + tablename);
 	}

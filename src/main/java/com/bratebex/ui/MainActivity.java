@@ -405,7 +405,6 @@ public class MainActivity extends SherlockFragmentActivity {
 					return null;
 
 				bean_category = new ArrayList<Bean_category>();
-				bean_category.clear();
 
 				System.out.println("My Result:" + area_result);
 				
@@ -438,7 +437,6 @@ public class MainActivity extends SherlockFragmentActivity {
 				}
 
 				bean_newspaper = new ArrayList<Bean_newspaper>();
-				bean_newspaper.clear();
 				
 				System.out.println("My Result:" + area_news_paper);
 				
@@ -464,7 +462,6 @@ public class MainActivity extends SherlockFragmentActivity {
 				}
 				
 				bean_property_type = new ArrayList<Bean_property_type>();
-				bean_property_type.clear();
 				
 				System.out.println("My Result:" + property_type);
 				

@@ -18,12 +18,6 @@ import org.apache.http.params.HttpParams;
 public class RestClient {
 
 	/**
-	 * Not used by parseJSON, which keeps each response in a local, so concurrent requests do not
-	 * overwrite each other's value.
-	 */
-	private static String result = "";
-
-	/**
 	 * get json data from url
 	 * 
 	 * @param url

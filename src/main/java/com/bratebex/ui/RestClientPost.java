@@ -14,7 +14,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class RestClientPost {
 
-	private static String result = "";
 	/**
 	 * A new client replaces this field on every call; the last request's client is what remains
 	 * here, shut down once its request is done.
@@ -59,7 +58,6 @@ public class RestClientPost {
 
 		try {
 
-			request.getParams();
 			// A status of 300 or higher throws inside the handler and yields null, like a network
 			// failure.
 			String response = hc.execute(request, res);
