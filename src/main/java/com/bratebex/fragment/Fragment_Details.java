@@ -682,7 +682,7 @@ public class Fragment_Details extends SherlockFragment {
 		protected void onPostExecute(ArrayList<Bean_property> result) {
 
 			super.onPostExecute(result);
-			// This local list hides the static temp. Search results show in the list but are not
+			// This local list hides the field temp. Search results show in the list but are not
 			// kept for a recreated view.
 			ArrayList<Get_Set_Property> temp = new ArrayList<Get_Set_Property>();
 			if (result != null && result.size() != 0) {

@@ -41,7 +41,7 @@ import java.util.Map;
 
 /**
  * Shows one property's details, fetched by id from a web service, with a swipeable photo pager
- * above a thumbnail strip. The hosting MainActivity is passed in through the constructor and later
+ * above a thumbnail strip. The hosting MainActivity, taken when the view is made, is later
  * used to open the full gallery.
  */
 public class Fragment_Property_Details extends SherlockFragment {

@@ -505,7 +505,7 @@ public class MainActivity extends SherlockFragmentActivity {
 				AlertDialogManager alert = new AlertDialogManager();
 				alert.showAlertDialog(MainActivity.this, "Real Classifieds App", "Sorry, Property not found!!!", true);
 			} else {
-				// Step 1 : Delete all records
+				// Delete all records
 				dbAdapters.openDataBase();
 				dbAdapters.delete_allrecords("tbl_category");
 				dbAdapters.delete_allrecords("tbl_favourite");

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 to J4: the Category screen. */
+/** The Category screen: the first-launch download, the pickers, GO and the relaunch. */
 public class CategoryTest extends AppHarness {
 
 	@Test

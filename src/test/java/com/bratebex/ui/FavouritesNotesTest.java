@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 and J11: favourites and notes, stored from the property rows and listed on their screens. */
+/** Favourites and notes, stored from the property rows and listed on their screens. */
 public class FavouritesNotesTest extends AppHarness {
 
 	static final File IMAGES = new File("/data/data/com.bratebex.ui/Real Classifieds");

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5 to J7 and J12 to J15: the drawer, the search dialog and navigation. */
+/** The listing, the drawer, the search dialog and navigation. */
 public class MainActivityTest extends AppHarness {
 
 	@Test

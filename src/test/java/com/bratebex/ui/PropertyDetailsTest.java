@@ -16,7 +16,7 @@ import com.bratebex.fragment.Fragment_Property_Gallary;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** J8 and J9: a property's details, its photo pager, thumbnail strip and gallery. */
+/** A property's details, its photo pager, thumbnail strip and gallery. */
 public class PropertyDetailsTest extends AppHarness {
 
 	@Test
