@@ -135,10 +135,10 @@ import java.util.ArrayList;
 		private int resource;
 		private DatabaseHelper mDbHelper;
 		private DatabaseHelper dbAdapters;
-		public Adapter_Favourite(Context context, int resource,ArrayList<String> favourite1, ArrayList<String> favouriteID) {
+		public Adapter_Favourite(Context context, int resource,ArrayList<String> favourite, ArrayList<String> favouriteID) {
 			super(context, resource);
 			c = context;
-			mfav = favourite1;
+			mfav = favourite;
 			mfavID = favouriteID;
 			this.resource = resource;
 			layoutInflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
