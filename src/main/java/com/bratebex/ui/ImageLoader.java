@@ -65,15 +65,16 @@ public class ImageLoader {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(20000);
-		InputStream in = conn.getInputStream();
-		OutputStream out = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = in.read(buffer)) > 0) {
-			out.write(buffer, 0, length);
+		// Both streams and the connection close also when the download fails half way.
+		try (InputStream in = conn.getInputStream();
+				OutputStream out = new FileOutputStream(file)) {
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = in.read(buffer)) > 0) {
+				out.write(buffer, 0, length);
+			}
+		} finally {
+			conn.disconnect();
 		}
-		out.close();
-		in.close();
-		conn.disconnect();
 	}
 }
